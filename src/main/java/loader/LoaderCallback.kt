@@ -1,0 +1,6 @@
+package loader
+
+interface LoaderCallback {
+    fun onLoaded(font: ByteArray)
+    fun onFailed(throwable: Throwable)
+}
