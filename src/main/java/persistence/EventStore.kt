@@ -1,7 +1,6 @@
 package persistence
 
-import events.Event
-import events.EventData
+import events.*
 
 class EventStore {
     val events = mutableListOf<Pair<Event, EventData>>()
@@ -9,4 +8,6 @@ class EventStore {
     fun runCriticalSection(task: Runnable) = synchronized(this) { task.run() }
 }
 
-interface ScheduleCallback
+fun interface ScheduleCallback {
+    fun onSchedule(error: Exception?)
+}

@@ -7,7 +7,7 @@ class Fragment(private val enterTransitionCallback: SharedElementCallback? = nul
     fun getEnterTransitionCallback() = enterTransitionCallback
 }
 
-// An operation on fragment c, complete once all its effects are.
+// The operation, complete once all its effects are.
 class D0_2(@JvmField val c: Fragment) {
     val effects = mutableListOf<e_2>()
     var isComplete = false

@@ -1,8 +1,7 @@
 package app.dispatch
 
 import backend.EventBackend
-import events.Event
-import events.EventData
+import events.*
 import persistence.EventStore
 import java.util.logging.Logger
 

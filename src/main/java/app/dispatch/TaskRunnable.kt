@@ -44,15 +44,17 @@ class TaskRunnable : Runnable {
     val payload: Any
     @JvmField
     val argument: Any
+    private var listenerCallback: ScheduleCallback? = null
 
     /**
-     * The callback parameter is never stored, and this constructor always builds a kind 0 task.
+     * This constructor always builds a kind 0 task.
      */
     constructor(dispatcher: Dispatcher, event: Event, listenerCallback: ScheduleCallback, eventData: EventData) {
         this.kind = 0
         this.owner = dispatcher
         this.payload = event
         this.argument = eventData
+        this.listenerCallback = listenerCallback
     }
 
     constructor(owner: Any, payload: Any, argument: Any, kind: Int) {
@@ -79,16 +81,18 @@ class TaskRunnable : Runnable {
                     if (transport == null) {
                         val message = "Transport backend '$eventBackendName' is not registered"
                         log.warning(message)
-                        // Created but not thrown; the error is only logged.
-                        IllegalArgumentException(message)
+                        // Not thrown; handed to the callback.
+                        listenerCallback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         // The event is decorated before the critical section, so only the prepared
                         // data is handed to EventTask.
                         val prepared = (transport as EventBackend).decorate(eventData)
                         (dispatcher.guard as EventStore).runCriticalSection(EventTask(dispatcher, event, prepared, 0))
+                        listenerCallback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     log.warning("Error scheduling event ${e.message}")
+                    listenerCallback?.onSchedule(e)
                 }
             }
             1 -> {

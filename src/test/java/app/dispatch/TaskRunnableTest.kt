@@ -24,7 +24,6 @@ import persistence.*
 import ui.HostActivity
 import java.time.Duration.ofMillis
 import java.util.concurrent.*
-import java.util.logging.Filter
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRunnableTest {
@@ -46,15 +45,14 @@ class TaskRunnableTest {
 
     @Test
     fun schedulesEventsOnRegisteredBackendOnly() {
-        val warnings = mutableListOf<String>()
-        Dispatcher.logger.filter = Filter { warnings.add(it.message) }
+        val results = mutableListOf<Exception?>()
         val store = EventStore()
         val dispatcher = Dispatcher(mapOf("cct" to EventBackend(mapOf("sdk" to "35"))), store)
         val events = listOf(Event("cct"), Event("cct"), Event("none"))
-        events.forEach { TaskRunnable(dispatcher, it, object : ScheduleCallback {}, EventData("a")).run() }
+        events.forEach { TaskRunnable(dispatcher, it, ScheduleCallback { results += it }, EventData("a")).run() }
         val decorated = EventData("a", mapOf("sdk" to "35"))
         assertEquals(listOf(events[0] to decorated, events[1] to decorated), store.events)
-        assertEquals(listOf("Transport backend 'none' is not registered"), warnings)
+        assertEquals(listOf(null, null, "Transport backend 'none' is not registered"), results.map { it?.message })
     }
 
     @Test
@@ -90,10 +88,9 @@ class TaskRunnableTest {
         TaskRunnable(MockCordovaWebViewImpl(webView), "ready()", ValueCallback<String> {}, 5).run()
         assertEquals("ready()", shadowOf(webView).lastEvaluatedJavascript)
         val decor = activity.window.decorView
-        val other = View.SYSTEM_UI_FLAG_LOW_PROFILE
-        decor.systemUiVisibility = other
+        decor.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
         TaskRunnable(StatusBarPlugin(activity), true, call, 7).run()
-        assertEquals(other or 0x500, decor.systemUiVisibility)
+        assertEquals(0x501, decor.systemUiVisibility)
         assertEquals("{}", "${call.result}")
     }
 }
