@@ -24,7 +24,3 @@ class e_2(@JvmField val c: AnimationInfo)
 
 // o: whether it pops.
 class p(@JvmField val o: Boolean)
-
-object r0_2 {
-    @JvmField val a = this
-}

@@ -10,7 +10,6 @@ import androidx.emoji2.text.q_2
 import androidx.fragment.app.D0_2
 import androidx.fragment.app.e_2
 import androidx.fragment.app.p
-import androidx.fragment.app.r0_2
 import backend.EventBackend
 import callbacks.DispatchCallback
 import callbacks.DispatchListener
@@ -134,7 +133,6 @@ class TaskRunnable : Runnable {
                 val secondFragment = payload as D0_2
                 val first = firstFragment.c
                 val second = secondFragment.c
-                val helper = r0_2.a
                 if (controller.o) {
                     second.getEnterTransitionCallback()
                 } else {
