@@ -152,25 +152,25 @@ class TaskRunnable : Runnable {
                 MockCordovaWebViewImpl.a(callback, url, cb)
             }
             6 -> {
-                val currentActivity = owner as LaunchScreen
-                val eventData = payload as HostActivity
+                val launchScreen = owner as LaunchScreen
+                val activity = payload as HostActivity
                 val splashScreen: SplashHandler
                 // From API 31 the SplashHandler31 variant is used, and SplashHandler below that.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    splashScreen = SplashHandler31(eventData)
+                    splashScreen = SplashHandler31(activity)
                 } else {
-                    splashScreen = SplashHandler(eventData)
+                    splashScreen = SplashHandler(activity)
                 }
                 splashScreen.install()
-                splashScreen.setKeepOnScreenCondition(DispatchCallback(9, currentActivity))
+                splashScreen.setKeepOnScreenCondition(DispatchCallback(9, launchScreen))
                 // The exit listener is registered only for a positive duration, so zero or a
                 // negative value leaves the default exit in place.
-                if (currentActivity.settings.exitAnimationDuration > 0) {
-                    splashScreen.setOnExitAnimationListener(DispatchListener(currentActivity, 3, eventData))
+                if (launchScreen.settings.exitAnimationDuration > 0) {
+                    splashScreen.setOnExitAnimationListener(DispatchListener(launchScreen, 3, activity))
                 }
-                currentActivity.contentView = eventData.findViewById(android.R.id.content)
-                currentActivity.preDrawListener = SplashPreDrawListener(currentActivity, argument as LaunchSettings)
-                currentActivity.contentView.viewTreeObserver.addOnPreDrawListener(currentActivity.preDrawListener)
+                launchScreen.contentView = activity.findViewById(android.R.id.content)
+                launchScreen.preDrawListener = SplashPreDrawListener(launchScreen, argument as LaunchSettings)
+                launchScreen.contentView.viewTreeObserver.addOnPreDrawListener(launchScreen.preDrawListener)
             }
             else -> {
                 val plugin = owner as StatusBarPlugin
