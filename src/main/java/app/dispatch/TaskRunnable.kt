@@ -146,10 +146,10 @@ class TaskRunnable : Runnable {
                 CameraPlugin.c(plugin, savedCall, images)
             }
             5 -> {
-                val callback = owner as MockCordovaWebViewImpl
+                val webView = owner as MockCordovaWebViewImpl
                 val url = payload as String
                 val cb = argument as ValueCallback<*>
-                MockCordovaWebViewImpl.a(callback, url, cb)
+                MockCordovaWebViewImpl.a(webView, url, cb)
             }
             6 -> {
                 val launchScreen = owner as LaunchScreen
